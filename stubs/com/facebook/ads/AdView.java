@@ -3,6 +3,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setBackgroundColor(Color.LTGRAY);
         this.placementId = placementId;
     }
 
@@ -30,6 +32,12 @@ public class AdView extends View implements Ad {
                 else adListener.onError(AdView.this, new AdError(1001, "No fill"));
             }
         });
+    }
+
+    /** A banner is as wide as it may be and 50dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void destroy() {

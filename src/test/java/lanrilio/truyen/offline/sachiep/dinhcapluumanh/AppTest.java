@@ -72,6 +72,7 @@ public class AppTest {
 
         assertEquals("Chương 2: Chiếc hộp gỗ", chapter.getTitle());
         assertTrue(text.getText().toString().startsWith("Chương 2: Chiếc hộp gỗ\n\nĐêm ấy, Minh"));
+        assertTrue(text.getHeight() > 0);
         assertEquals(16f, text.getTextSize(), 0.01);
         assertEquals(Color.parseColor("#EEEEEE"), ((ColorDrawable) text.getBackground()).getColor());
 
