@@ -49,9 +49,12 @@ public class GoChapterActivity extends AppCompatActivity {
     public void sendToMain(int result_code)
     {
         Intent i=getIntent();
-        // Integer.valueOf throws NumberFormatException for non-digit text or values outside the
-        // int range.
-        this.intChapterNumber = Integer.valueOf(editText.getText().toString());
+        // A number outside the int range sets no result, as no chapter has it.
+        try {
+            this.intChapterNumber = Integer.valueOf(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         i.putExtra("GoChapter_to_Main_ChapterNumber", this.intChapterNumber);
         setResult(result_code, i);

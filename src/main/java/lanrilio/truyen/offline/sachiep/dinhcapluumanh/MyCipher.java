@@ -1,27 +1,24 @@
 package lanrilio.truyen.offline.sachiep.dinhcapluumanh;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MyCipher {
 
     /**
-     * Derives a 128-bit AES key by seeding SHA1PRNG with the password's bytes in the platform
-     * default charset.
+     * Derives a 128-bit AES key from the password's bytes in the platform default charset: the
+     * first 16 bytes of SHA-1(SHA-1(password)), which is what a SHA1PRNG seeded with them alone
+     * once gave. Newer platforms' SHA1PRNG ignores such a seed, so the key is computed here.
      */
     public static byte[] generateKey(String password) throws Exception {
         byte[] keyStart = password.getBytes();
 
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-        sr.setSeed(keyStart);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] key = skey.getEncoded();
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] key = Arrays.copyOf(sha1.digest(sha1.digest(keyStart)), 16);
         return key;
     }
 
