@@ -500,7 +500,7 @@ public class ChapterActivity extends AppCompatActivity {
     Load Preferences Config for this activity
      */
     public void restoringPreferencesChapterConfig() {
-        SharedPreferences pref = getSharedPreferences("appconfig", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("appconfig", MODE_PRIVATE);
 
         // Font size: default is 16
         intTextSize            = pref.getInt("CHAPTER_TEXTSIZE", 16);

@@ -143,7 +143,7 @@ public class SettingActivity extends AppCompatActivity {
         // The seek bar can go below 6, so the stored size may be larger than the one shown; for
         // example, progress 3 is saved as 6.
         if (intTextSize < 6) intTextSize = 6;
-        SharedPreferences sharedPreferences = getSharedPreferences("appconfig", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appconfig", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("CHAPTER_BACKGROUND_COLOR", intColorCode);
         editor.putInt("CHAPTER_TEXTSIZE", intTextSize);
@@ -152,7 +152,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void restoringPreferencesChapterConfig() {
-        SharedPreferences sharedPreferences = getSharedPreferences("appconfig", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appconfig", MODE_PRIVATE);
         // The defaults here (16, 1) match the reset values.
         this.intTextSize = sharedPreferences.getInt("CHAPTER_TEXTSIZE", 16);
         this.intRadioChecked = sharedPreferences.getInt("CHAPTER_BACKGROUND_COLOR", 1);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -53,7 +54,7 @@ public class AppTest {
     }
 
     private static SharedPreferences appconfig() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("appconfig", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("appconfig", Context.MODE_PRIVATE);
     }
 
     @Test
