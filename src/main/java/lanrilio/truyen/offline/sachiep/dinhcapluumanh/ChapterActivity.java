@@ -56,17 +56,17 @@ public class ChapterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_chapter);
 
         //toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(getApplicationContext(),android.R.color.transparent));
 
         // Admob banner ads container
-        adContainer = (LinearLayout) findViewById(R.id.bannerAdsChapter);
+        adContainer = findViewById(R.id.bannerAdsChapter);
 
         Intent intent = getIntent();
-        TextView myTextView = (TextView) findViewById(R.id.txtScrolling);
+        TextView myTextView = findViewById(R.id.txtScrolling);
         myTextView.setMovementMethod(new ScrollingMovementMethod()); // Important for scrolling textview....
 
         // Loading preference setting into textview

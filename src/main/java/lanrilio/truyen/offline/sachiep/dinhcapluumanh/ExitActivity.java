@@ -30,10 +30,10 @@ public class ExitActivity extends AppCompatActivity {
 
         this.getVar();
 
-        imageButtonMoreApp = (ImageButton) findViewById(R.id.imgButtonMoreApp);
-        imageButtonRateApp = (ImageButton) findViewById(R.id.imgButtonRateApp);
-        imageButtonExit    = (ImageButton) findViewById(R.id.imgButtonExit);
-        imageViewExit      = (ImageView) findViewById(R.id.imageViewExit);
+        imageButtonMoreApp = findViewById(R.id.imgButtonMoreApp);
+        imageButtonRateApp = findViewById(R.id.imgButtonRateApp);
+        imageButtonExit    = findViewById(R.id.imgButtonExit);
+        imageViewExit      = findViewById(R.id.imageViewExit);
 
         Glide.with(this)
                 .load(R.drawable.image_exit)

@@ -22,8 +22,8 @@ public class GoChapterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_chapter);
 
-        this.editText = (EditText) findViewById(R.id.editTextChapter);
-        this.btnGo    = (Button) findViewById(R.id.btnGo);
+        this.editText = findViewById(R.id.editTextChapter);
+        this.btnGo    = findViewById(R.id.btnGo);
         this.btnGo    .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class GoChapterActivity extends AppCompatActivity {
             }
         });
 
-        this.btnGoCancel = (Button) findViewById(R.id.btnGoCancel);
+        this.btnGoCancel = findViewById(R.id.btnGoCancel);
         this.btnGoCancel .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

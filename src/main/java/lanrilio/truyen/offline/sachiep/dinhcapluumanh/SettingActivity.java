@@ -27,11 +27,11 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        rgroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        textViewNoticeRadio = (TextView)findViewById(R.id.textViewBlank1);
-        textViewNoticeSeekbar = (TextView)findViewById(R.id.textViewBlank2);
-        textViewDisplayFontSize = (TextView)findViewById(R.id.textViewDisplaySizeID);
+        seekBar = findViewById(R.id.seekBar1);
+        rgroup = findViewById(R.id.radioGroup1);
+        textViewNoticeRadio = findViewById(R.id.textViewBlank1);
+        textViewNoticeSeekbar = findViewById(R.id.textViewBlank2);
+        textViewDisplayFontSize = findViewById(R.id.textViewDisplaySizeID);
         restoringPreferencesChapterConfig();
         textViewDisplayFontSize.setText(String.valueOf(this.intTextSize));
         // The stored colour code is 1 to 4. Any other value leaves no button checked and the
@@ -89,7 +89,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        btnSet = (Button) findViewById(R.id.btnSet);
+        btnSet = findViewById(R.id.btnSet);
         btnSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        btnReset = (Button) findViewById(R.id.btnReset);
+        btnReset = findViewById(R.id.btnReset);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,7 +48,7 @@ public class AppTest {
     }
 
     static ChapterActivity openChapter(MainActivity main, int position) {
-        ListView list = (ListView) main.findViewById(R.id.listViewChapter);
+        ListView list = main.findViewById(R.id.listViewChapter);
         list.performItemClick(null, position, position);
         return next(main, ChapterActivity.class);
     }
@@ -59,7 +59,7 @@ public class AppTest {
 
     @Test
     public void startListsTheDecodedChapters() {
-        ListView list = (ListView) startMain().findViewById(R.id.listViewChapter);
+        ListView list = startMain().findViewById(R.id.listViewChapter);
 
         assertEquals(3, list.getCount());
         assertEquals("Chương 1: Ngôi làng bên sông", list.getItemAtPosition(0));
@@ -68,7 +68,7 @@ public class AppTest {
     @Test
     public void chapterShowsTitleBlankLineContentAndCloses() {
         ChapterActivity chapter = openChapter(startMain(), 1);
-        TextView text = (TextView) chapter.findViewById(R.id.txtScrolling);
+        TextView text = chapter.findViewById(R.id.txtScrolling);
 
         assertEquals("Chương 2: Chiếc hộp gỗ", chapter.getTitle());
         assertTrue(text.getText().toString().startsWith("Chương 2: Chiếc hộp gỗ\n\nĐêm ấy, Minh"));
@@ -89,8 +89,8 @@ public class AppTest {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_setting);
         SettingActivity setting = next(main, SettingActivity.class);
-        RadioGroup group = (RadioGroup) setting.findViewById(R.id.radioGroup1);
-        SeekBar seekBar = (SeekBar) setting.findViewById(R.id.seekBar1);
+        RadioGroup group = setting.findViewById(R.id.radioGroup1);
+        SeekBar seekBar = setting.findViewById(R.id.seekBar1);
         assertEquals(R.id.radioXanh, group.getCheckedRadioButtonId());
         assertEquals(20, seekBar.getProgress());
 
@@ -152,7 +152,7 @@ public class AppTest {
         MainActivity main = startMain();
         main.onBackPressed();
         ExitActivity exit = next(main, ExitActivity.class);
-        ImageView image = (ImageView) exit.findViewById(R.id.imageViewExit);
+        ImageView image = exit.findViewById(R.id.imageViewExit);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class ChapterAdsTest {
         MainActivity.ADS_FLAG_BANNER_CHAPTER = flag;
         ChapterActivity chapter = AppTest.openChapter(AppTest.startMain(), 0);
         shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout container = (LinearLayout) chapter.findViewById(R.id.bannerAdsChapter);
+        LinearLayout container = chapter.findViewById(R.id.bannerAdsChapter);
         return container.getChildCount() == 0 ? null : container.getChildAt(0);
     }
 
