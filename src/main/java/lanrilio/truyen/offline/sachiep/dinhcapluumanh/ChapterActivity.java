@@ -207,7 +207,7 @@ public class ChapterActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 // Gone the banner ads
                 mAdView.setVisibility(View.GONE);
-                Log.v("", "BUGS: ERROR-004: Lỗi ADMOB Banner "+ String.valueOf(errorCode));
+                Log.v("", "BUGS: ERROR-004: Lỗi ADMOB Banner "+ errorCode);
 
                 // Only "12" and "212" fall back to FAN. A "121" banner that starts on AdMob gets
                 // no fallback here.
@@ -252,7 +252,7 @@ public class ChapterActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 // Gone the banner ads
                 mAdView.setVisibility(View.GONE);
-                Log.v("", "BUGS: ERROR-004: Lỗi Banner "+String.valueOf(errorCode));
+                Log.v("", "BUGS: ERROR-004: Lỗi Banner "+errorCode);
 
                 if (ADS_FLAG_BANNER_CHAPTER.compareTo("12") == 0 || ADS_FLAG_BANNER_CHAPTER.compareTo("212") == 0)
                 {
@@ -405,7 +405,7 @@ public class ChapterActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Log.v("", "BUGS: ERROR-008: Lỗi ADMOB INTERSTITAL - "+String.valueOf(errorCode));
+                Log.v("", "BUGS: ERROR-008: Lỗi ADMOB INTERSTITAL - "+errorCode);
 
                 // Only "12" and "212" chain to FAN. "121" stops after an AdMob failure.
                 if (ADS_FLAG_INTERSTITIAL_CHAPTER.compareTo("12") == 0 || ADS_FLAG_INTERSTITIAL_CHAPTER.compareTo("212") == 0)

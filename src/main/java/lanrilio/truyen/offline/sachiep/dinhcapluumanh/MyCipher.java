@@ -15,11 +15,8 @@ public class MyCipher {
      * once gave. Newer platforms' SHA1PRNG ignores such a seed, so the key is computed here.
      */
     public static byte[] generateKey(String password) throws Exception {
-        byte[] keyStart = password.getBytes();
-
         MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        byte[] key = Arrays.copyOf(sha1.digest(sha1.digest(keyStart)), 16);
-        return key;
+        return Arrays.copyOf(sha1.digest(sha1.digest(password.getBytes())), 16);
     }
 
     public static byte[] encodeFile(byte[] key, byte[] fileData) throws Exception {
@@ -30,9 +27,7 @@ public class MyCipher {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
-        byte[] encrypted = cipher.doFinal(fileData);
-
-        return encrypted;
+        return cipher.doFinal(fileData);
     }
 
     public static byte[] decodeFile(byte[] key, byte[] fileData) throws Exception {
@@ -41,9 +36,7 @@ public class MyCipher {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
-        byte[] decrypted = cipher.doFinal(fileData);
-
-        return decrypted;
+        return cipher.doFinal(fileData);
     }
 
 }

@@ -133,10 +133,10 @@ public class SettingActivity extends AppCompatActivity {
         // does not assign the colour code itself.
         rgroup.check(R.id.radioTrang);
         textViewNoticeRadio.setText("Màu nền: "+getString(R.string.txt_mautrang));
-        seekBar.setProgress(Integer.valueOf(16));
+        seekBar.setProgress(16);
         intTextSize = seekBar.getProgress();
         textViewDisplayFontSize.setText(String.valueOf(seekBar.getProgress()));
-        textViewNoticeSeekbar.setText("Cỡ chữ: "+String.valueOf(seekBar.getProgress()));
+        textViewNoticeSeekbar.setText("Cỡ chữ: "+seekBar.getProgress());
     }
 
     public void savingPreferencesChapterConfig(Integer intColorCode, Integer intTextSize) {
