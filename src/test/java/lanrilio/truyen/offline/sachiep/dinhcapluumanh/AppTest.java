@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The jobs of the app, each started from MainActivity as a user would. */
+/** What a user does in the app, each started from MainActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
